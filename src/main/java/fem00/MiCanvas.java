@@ -97,7 +97,7 @@ public class MiCanvas extends Canvas {
 
 		//Graduación del eje Z
 		for (int i=-5; i<=5; i++){
-			int y1 = orgY + (int) (i*escala/10);
+			int y1 = orgY - (int) (i*escala/10);
 			int x1=orgX-cAncho/2;
 			g.drawLine(orgX-cAncho/2, y1, orgX, y1);
 			String texto = String.valueOf((double) i/10);
