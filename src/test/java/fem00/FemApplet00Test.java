@@ -38,10 +38,6 @@ class FemApplet00Test {
 		boton.dispatchEvent(new ActionEvent(boton, ActionEvent.ACTION_PERFORMED, boton.getLabel()));
 	}
 
-	static void espera(long ms) throws InterruptedException {
-		Thread.sleep(ms);
-	}
-
 	@Test
 	void initBuildsTheAppletWithTheMagnetAtRestAtZ0() throws Exception {
 		FemApplet00 applet = arranca();
@@ -53,7 +49,7 @@ class FemApplet00Test {
 		assertSame(applet.canvas, applet.getComponent(1));
 		assertEquals(applet.canvas.z0, applet.canvas.z);
 		assertTrue(applet.hilo.isAlive());
-		espera(100);
+		Thread.sleep(100);
 		assertEquals(0.0, applet.canvas.t);
 	}
 
@@ -62,11 +58,11 @@ class FemApplet00Test {
 		FemApplet00 applet = arranca();
 		pulsa(applet.btnEmpieza);
 		MiCanvas canvas = applet.canvas;
-		for (int i = 0; i < 200 && !canvas.bFin; i++) espera(50);
+		for (int i = 0; i < 200 && !canvas.bFin; i++) Thread.sleep(50);
 		assertTrue(canvas.bFin);
 		assertTrue(canvas.z < -canvas.z0);
 		double t = canvas.t;
-		espera(200);
+		Thread.sleep(200);
 		assertEquals(t, canvas.t);
 		assertTrue(canvas.femMax > 0);
 		assertTrue(canvas.tMax < canvas.z0 / 2.0);
@@ -74,9 +70,9 @@ class FemApplet00Test {
 		applet.textVelocidad.setText("1.0");
 		applet.textRadio.setText("30");
 		pulsa(applet.btnEmpieza);
-		espera(200);
+		Thread.sleep(200);
 		pulsa(applet.btnPausa);
-		espera(100);
+		Thread.sleep(100);
 		assertFalse(canvas.bFin);
 		assertEquals(0.30, canvas.radio);
 		assertTrue(canvas.t > 0 && canvas.t < t);
@@ -87,13 +83,13 @@ class FemApplet00Test {
 	void empiezaWithANonNumericRadiusLeavesThePreviousRun() throws Exception {
 		FemApplet00 applet = arranca();
 		pulsa(applet.btnEmpieza);
-		espera(100);
+		Thread.sleep(100);
 		pulsa(applet.btnPausa);
-		espera(100);
+		Thread.sleep(100);
 		double t = applet.canvas.t;
 		applet.textRadio.setText("abc");
 		assertThrows(NumberFormatException.class, () -> pulsa(applet.btnEmpieza));
-		espera(100);
+		Thread.sleep(100);
 		assertEquals(t, applet.canvas.t);
 		assertEquals(0.20, applet.canvas.radio);
 	}
@@ -102,16 +98,16 @@ class FemApplet00Test {
 	void pausaFreezesTheRunAndContinuaResumesIt() throws Exception {
 		FemApplet00 applet = arranca();
 		pulsa(applet.btnEmpieza);
-		espera(100);
+		Thread.sleep(100);
 		pulsa(applet.btnPausa);
 		assertEquals("Continua", applet.btnPausa.getLabel());
-		espera(100);
+		Thread.sleep(100);
 		double t = applet.canvas.t;
-		espera(200);
+		Thread.sleep(200);
 		assertEquals(t, applet.canvas.t);
 		pulsa(applet.btnPausa);
 		assertEquals("  Pausa  ", applet.btnPausa.getLabel());
-		espera(200);
+		Thread.sleep(200);
 		assertTrue(applet.canvas.t > t);
 	}
 
@@ -120,10 +116,10 @@ class FemApplet00Test {
 		FemApplet00 applet = arranca();
 		pulsa(applet.btnEmpieza);
 		pulsa(applet.btnPausa);
-		espera(100);
+		Thread.sleep(100);
 		double t = applet.canvas.t;
 		pulsa(applet.btnPaso);
-		espera(200);
+		Thread.sleep(200);
 		assertEquals(t + applet.canvas.dt, applet.canvas.t, 1e-12);
 		assertEquals("Continua", applet.btnPausa.getLabel());
 	}
