@@ -153,9 +153,9 @@ public class MiCanvas extends Canvas {
 		   
 		//Se escriben las variables
 		g.setColor(Color.black);
-		g.drawString(String.valueOf("t(s)=").concat(String.valueOf(String.valueOf((double) Math.round(1000*t)/1000))), wAncho-14*cAncho, cAlto);
-		g.drawString(String.valueOf("z(cm)=").concat(String.valueOf(String.valueOf((double) Math.round(100*z)))), wAncho-14*cAncho, 2*cAlto);
-		g.drawString(String.valueOf("fem(mV)=").concat(String.valueOf(String.valueOf((double) Math.round(fem*100/1)/100))), wAncho-14*cAncho, 3*cAlto);
+		g.drawString("t(s)=" + (double) Math.round(1000*t)/1000, wAncho-14*cAncho, cAlto);
+		g.drawString("z(cm)=" + (double) Math.round(100*z), wAncho-14*cAncho, 2*cAlto);
+		g.drawString("fem(mV)=" + (double) Math.round(fem*100)/100, wAncho-14*cAncho, 3*cAlto);
 	}//Fin dispositivo
 	
 	/**
