@@ -217,9 +217,8 @@ public class MiCanvas extends Canvas {
 		double z2=(z-lonIman/2)*(z-lonIman/2)+radio*radio;
 		// Each pole contributes 1 - |d|/sqrt(d²+R²), with d its distance from the coil plane. The
 		// sign depends on the side of the coil the pole is on.
-		double  y=-signo(z-lonIman/2)*(1-Math.abs(z-lonIman/2)/Math.sqrt(z2))
+		return -signo(z-lonIman/2)*(1-Math.abs(z-lonIman/2)/Math.sqrt(z2))
 		+signo(z+lonIman/2)*(1-Math.abs(z+lonIman/2)/Math.sqrt(z1));
-		return y;
 	}
 
 	void dibujaEjes(Graphics g){
@@ -278,9 +277,8 @@ public class MiCanvas extends Canvas {
 		double z1=(z+lonIman/2)*(z+lonIman/2)+radio*radio;
 		double z2=(z-lonIman/2)*(z-lonIman/2)+radio*radio;
 		// fem inducida en la espira por el imán en movimiento
-		double y = velocidad*m*N*4*Math.PI*1e-4*radio*radio/.1
+		return velocidad*m*N*4*Math.PI*1e-4*radio*radio/.1
 		*(Math.pow(z2, -1.5)-Math.pow(z1, -1.5));
-		return y;
 	}
 	void dibujaFlecha(Graphics g, double fi, int x1, int y1, int longitud, Color color){
 		int cap = g.getFontMetrics().stringWidth("0"); //longitud de la cabeza de la flecha
